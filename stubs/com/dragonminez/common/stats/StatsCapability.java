@@ -1,0 +1,8 @@
+/* Stand-in for DragonMineZ's class of this name (2.2.1 layout): only the members the mod and the host call, with plain bodies. */
+package com.dragonminez.common.stats;
+
+import net.minecraftforge.common.capabilities.Capability;
+
+public class StatsCapability {
+    public static final Capability<StatsData> INSTANCE = new Capability<>("dragonminez:stats");
+}

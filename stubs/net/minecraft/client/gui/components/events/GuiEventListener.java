@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's class of this name: only the members the mod and the host call (SRG names). */
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+}

@@ -13,6 +13,8 @@ import java.util.List;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.launch.platform.IMixinPlatformServiceAgent;
+import org.spongepowered.asm.launch.platform.MixinPlatformAgentAbstract;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
@@ -40,10 +42,8 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
     @Override public ITransformerProvider getTransformerProvider() { return null; }
     @Override public IClassTracker getClassTracker() { return null; }
     @Override public IMixinAuditTrail getAuditTrail() { return null; }
-    @Override public Collection<String> getPlatformAgents() { return List.of(); }
+    @Override public Collection<String> getPlatformAgents() { return List.of(ClientSide.class.getName()); }
     @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-    /** The host is a dedicated server with its client attached, so client mixins apply too. */
-    @Override public String getSideName() { return "CLIENT"; }
     @Override public InputStream getResourceAsStream(String name) { return loader.getResourceAsStream(name); }
 
     @Override public URL[] getClassPath() { return new URL[0]; }
@@ -59,5 +59,12 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
         ClassNode node = new ClassNode();
         new ClassReader(bytes).accept(node, readerFlags);
         return node;
+    }
+
+    /** The host is a dedicated server with its client attached, so client mixins apply too. */
+    public static final class ClientSide extends MixinPlatformAgentAbstract implements IMixinPlatformServiceAgent {
+        @Override public void init() { }
+        @Override public String getSideName() { return "CLIENT"; }
+        @Override public Collection<IContainerHandle> getMixinContainers() { return List.of(); }
     }
 }

@@ -226,7 +226,8 @@ public final class Host {
 		BattlePowerSync.Snapshot view = BattlePowerSync.view(clientStats);
 		System.out.printf(Locale.ROOT, "[client] base BP %.2f, current BP %.2f, multiplier x%.4f%n", view.base(), view.current(), view.multiplier());
 		System.out.printf(Locale.ROOT, "[server] level %d, remaining stats %d, stat cost %d, damage reduction %.4f, BP %.2f%n", stats.getLevel(),
-				stats.getRemainingAssignableStats(), stats.getSingleStatCost(stats.getLevel()), stats.getBaseDamageReduction(s.getResistance()),
+				stats.getRemainingAssignableStats(), stats.getSingleStatCost((int) Math.min(Integer.MAX_VALUE, (long) s.getStrength() + s.getStrikePower()
+						+ s.getResistance() + s.getVitality() + s.getKiPower() + s.getEnergy())), stats.getBaseDamageReduction(s.getResistance()),
 				stats.getBattlePowerExact());
 		System.out.println("[client] " + new CharacterStatsScreen(clientStats).tpMultiplierLine());
 		if (ModList.get().isLoaded("dmzsparking")) {

@@ -11,8 +11,8 @@ public class PassiveTrainingReward {
         resources.addBoostedTrainingPoints(amount);
     }
 
-    /** Every 200 ticks a player earns a boosted passive point. */
+    /** Every 200 ticks a player earns ten passive points, boosted. */
     public static void tick(StatsData data, int tickCount) {
-        if (tickCount % 200 == 0) award(data.getResources(), data.applyTpBoosts(TpSource.PASSIVE, 1));
+        if (tickCount % 200 == 0) award(data.getResources(), data.applyTpBoosts(TpSource.PASSIVE, 10));
     }
 }

@@ -32,7 +32,7 @@ public class ModConfig {
     void load(Path folder) throws IOException {
         path = folder.resolve(fileName);
         Files.createDirectories(folder);
-        boolean corrected = !Files.exists(path) || !spec.read(Files.readString(path));
+        boolean corrected = !spec.read(Files.exists(path) ? Files.readString(path) : "");
         if (corrected) save();
     }
 

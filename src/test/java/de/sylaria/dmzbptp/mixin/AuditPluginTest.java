@@ -7,9 +7,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraftforge.fml.loading.FMLLoader;
 import net.minecraftforge.fml.loading.LoadingModList;
@@ -40,6 +38,10 @@ class AuditPluginTest {
         for (int i = 0; i < methods.length; i += 2)
             writer.visitMethod(Opcodes.ACC_PUBLIC | Opcodes.ACC_ABSTRACT, methods[i], methods[i + 1], null, null).visitEnd();
         writer.visitEnd();
+        write(id, version, type, writer);
+    }
+
+    private void write(String id, String version, String type, ClassWriter writer) throws IOException {
         Path file = dir.resolve(id).resolve(type + ".class");
         Files.createDirectories(file.getParent());
         Files.write(file, writer.toByteArray());
@@ -70,16 +72,14 @@ class AuditPluginTest {
         award.visitInsn(Opcodes.RETURN);
         award.visitMaxs(0, 0);
         award.visitEnd();
-        Path file = dir.resolve("noeabosses").resolve(NOEA + ".class");
-        Files.createDirectories(file.getParent());
-        Files.write(file, writer.toByteArray());
-        add("noeabosses", version);
+        write("noeabosses", version, NOEA, writer);
     }
 
-    private static Map<String, Boolean> select(String... mixins) {
+    /** One fresh plugin's answers, in order, for the mixins named below de.sylaria.dmzbptp.mixin. */
+    private static List<Boolean> select(String... mixins) {
         AuditPlugin plugin = new AuditPlugin();
-        Map<String, Boolean> chosen = new LinkedHashMap<>();
-        for (String mixin : mixins) chosen.put(mixin, plugin.shouldApplyMixin("target", "de.sylaria.dmzbptp.mixin." + mixin));
+        List<Boolean> chosen = new ArrayList<>();
+        for (String mixin : mixins) chosen.add(plugin.shouldApplyMixin("target", "de.sylaria.dmzbptp.mixin." + mixin));
         return chosen;
     }
 
@@ -90,13 +90,13 @@ class AuditPluginTest {
     @Test
     void eachDragonMineZLayoutSelectsItsOwnMixins() throws IOException {
         dragonMineZ(false, false);
-        assertEquals(List.of(true, true, true, false, false, false, true, false, false), List.copyOf(select(LAYOUT).values()));
+        assertEquals(List.of(true, true, true, false, false, false, true, false, false), select(LAYOUT));
         dragonMineZ(true, false);
-        assertEquals(List.of(false, false, false, true, true, false, true, false, false), List.copyOf(select(LAYOUT).values()));
+        assertEquals(List.of(false, false, false, true, true, false, true, false, false), select(LAYOUT));
         dragonMineZ(true, true);
-        assertEquals(List.of(false, false, false, true, false, true, false, true, false), List.copyOf(select(LAYOUT).values()));
+        assertEquals(List.of(false, false, false, true, false, true, false, true, false), select(LAYOUT));
         add("dmzrevamp", "1");
-        assertEquals(List.of(false, false, false, true, false, true, false, false, true), List.copyOf(select(LAYOUT).values()));
+        assertEquals(List.of(false, false, false, true, false, true, false, false, true), select(LAYOUT));
     }
 
     @Test
@@ -104,16 +104,16 @@ class AuditPluginTest {
         dragonMineZ(true, true);
         String[] optional = {"compat.ultra.UltraStatsMixin", "compat.sparking.SparkingStatsPageMixin",
                 "compat.revamp.RevampSourceConfigMixin", "compat.revamp.RevampAndroidBattlePowerMixin", "NoeaPassiveRewardMixin"};
-        assertEquals(List.of(false, false, false, false, false), List.copyOf(select(optional).values()));
+        assertEquals(List.of(false, false, false, false, false), select(optional));
         add("dmzultra", "1");
         add("dmzsparking", "1");
         add("dmzrevamp", "1");
         add("noeabosses", "1.2.2");
-        assertEquals(List.of(true, true, true, true, false), List.copyOf(select(optional).values()), "no PassiveTrainingReward class");
+        assertEquals(List.of(true, true, true, true, false), select(optional), "no PassiveTrainingReward class");
         noea("1.3.0", "addTrainingPoints");
-        assertEquals(true, select("NoeaPassiveRewardMixin").get("NoeaPassiveRewardMixin"), "unaudited version");
+        assertEquals(List.of(true), select("NoeaPassiveRewardMixin"), "unaudited version");
         noea("1.2.2", "addBoostedTrainingPoints");
-        assertEquals(false, select("NoeaPassiveRewardMixin").get("NoeaPassiveRewardMixin"), "audited forwarding body");
+        assertEquals(List.of(false), select("NoeaPassiveRewardMixin"), "audited forwarding body");
     }
 
     @Test

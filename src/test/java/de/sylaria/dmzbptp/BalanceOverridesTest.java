@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 8 and 9 through the host, with the balance mixins applied to the stand-in DragonMineZ 2.2.1. */
+/** Balance overrides and high stat totals through the host, on the stand-in DragonMineZ 2.2.1 with the mixins applied. */
 class BalanceOverridesTest {
     @TempDir Path run;
 

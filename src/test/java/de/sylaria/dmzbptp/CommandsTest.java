@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2 to 4: the /bptp trees as the host registers them through RegisterCommandsEvent. */
+/** The /bptp status, edit and balance trees as the host registers them through RegisterCommandsEvent. */
 class CommandsTest {
     @TempDir Path run;
 

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 10 and 11 through the host: the optional mods' mixins apply only when the mod is loaded. */
+/** The optional mods and AuditPlugin through the host: the optional mods' mixins apply only when the mod is loaded. */
 class CompatTest {
     private static final String LINES = """
             race majin

@@ -8,8 +8,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 5 to 7 through the host, with the mixins applied to the stand-in DragonMineZ as it loads. */
-class BattlePowerJobsTest {
+/** TP award, battle power source and client sync through the host, with the mixins applied to the stand-in DragonMineZ. */
+class BattlePowerTest {
     @TempDir Path run;
 
     @Test

@@ -36,7 +36,7 @@ public abstract class RevampAndroidBattlePowerMixin {
 
         // A result of Float.MAX_VALUE marks a saturated battle power
         if (cir.getReturnValueD()
-                == 3.4028234663852886E38
+                == Float.MAX_VALUE
                 && data.getStatus().isAndroidUpgraded()) {
 
             // The finite power is passed through the dynamic adjustment before replacing the

@@ -43,8 +43,7 @@ final class BaseFormPenalties {
         // For example, effectiveTotal 600 and initial 60 give (600 - 60) / 6 + 1 = 91.
         double nakedAverage = (effectiveTotal - initial) / 6.0 + 1.0;
         int nakedLevel = (int) Math.max(0, nakedAverage);
-        double multiplier = weightMultiplier(nakedLevel, (int) (weight * ambient));
-        weights = multiplier;
+        weights = weightMultiplier(nakedLevel, (int) (weight * ambient));
 
         if (!config.getStatReductionEnabled()) { gravity = 1.0; return; }
         // With the gravity fix on, resistance scales against the fixed reference instead of the

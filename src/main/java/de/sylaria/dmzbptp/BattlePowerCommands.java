@@ -65,7 +65,7 @@ public final class BattlePowerCommands {
 		// BattlePowerConfig.NAMES and index 6 is maxMultiplier. The argument rejects only
 		// negatives; ordering and range rules are left to valid() in apply. Copying i into the
 		// final local index gives each lambda its own slot.
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < BattlePowerConfig.NAMES.length; i++) {
 			final int index = i;
 			String name = i == 6 ? "maxMultiplier" : BattlePowerConfig.NAMES[i];
 			root.then(Commands.<CommandSourceStack>m_82127_(name)

@@ -25,7 +25,7 @@ public final class BattlePowerConfig {
         double[] defaults = {1_000, 1.10, 10_000, 1.25, 1_000_000_000, 100, 0};
         // The range only enforces non-negative values. Ordering and the cap rule are checked in
         // BattlePowerSettings.valid().
-        for (int i = 0; i < 7; i++) VALUES[i] = b.comment(i == 6 ? "0 = unlimited; otherwise >= 1." : "Must form strictly increasing BP and multiplier anchors.").defineInRange(NAMES[i], defaults[i], 0D, Double.MAX_VALUE);
+        for (int i = 0; i < VALUES.length; i++) VALUES[i] = b.comment(i == 6 ? "0 = unlimited; otherwise >= 1." : "Must form strictly increasing BP and multiplier anchors.").defineInRange(NAMES[i], defaults[i], 0D, Double.MAX_VALUE);
         b.pop(); SPEC = b.build();
     }
     public static BattlePowerSettings get() {
@@ -45,7 +45,7 @@ public final class BattlePowerConfig {
         SOURCE.set(s.source()); CURVE.set(s.curve()); STACKING.set(s.stacking());
         double[] v = {s.lowBP(), s.lowMultiplier(), s.midBP(), s.midMultiplier(), s.targetBP(), s.targetMultiplier(), s.cap()};
         // Writes all seven values in NAMES order, then persists the file once.
-        for (int i = 0; i < 7; i++) VALUES[i].set(v[i]); SPEC.save();
+        for (int i = 0; i < VALUES.length; i++) VALUES[i].set(v[i]); SPEC.save();
     }
     private BattlePowerConfig() {}
 }

@@ -12,6 +12,6 @@ public final class Scaling {
      * Old flat rule: one extra multiple of the gain per million BP, rounded down.
      */
     public static float balance(float previous, int originalGain, double battlePower) {
-        return (float)(previous + Math.floor((double)originalGain * multiplier(battlePower)));
+        return (float)(previous + Math.floor(originalGain * multiplier(battlePower)));
     }
 }

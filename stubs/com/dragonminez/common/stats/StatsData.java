@@ -86,7 +86,7 @@ public class StatsData {
     public int getLevel() {
         int max = getConfiguredMaxValue(), initial = getInitialTotalStats();
         double progress = Math.max(0.0, Math.min(1.0,
-                (double) (totalStats() - initial) / Math.max(1, 6L * getConfiguredMaxValue() - initial)));
+                (double) (totalStats() - initial) / Math.max(1, 6L * max - initial)));
         return Math.max(1, Math.min(max, 1 + (int) Math.floor(progress * (max - 1))));
     }
 
